@@ -39,12 +39,12 @@ class AppModule(private val application: ColibriApplication) {
 
     /**
      * Fixed lookup host that resolves a company ID to its endpoint, separate from the per-company
-     * client built below.
+     * client built below. The system property "bluecolibri.lookup.url" points it elsewhere.
      */
     @Provides
     @Singleton
     fun provideApiRetrofit(client: OkHttpClient, gson: Gson) = Retrofit.Builder()
-        .baseUrl("https://endpoint-lookup.example/api/")
+        .baseUrl(System.getProperty("bluecolibri.lookup.url", "https://endpoint-lookup.example/api/"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()

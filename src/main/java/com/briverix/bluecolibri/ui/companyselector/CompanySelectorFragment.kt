@@ -51,7 +51,7 @@ class CompanySelectorFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         //Check if endpoint has already been defined earlier
-        if (preferences.getEndpoint() != null) {
+        if (preferences.endpoint != null) {
             // Navigating from onCreate relies on the nav controller being reachable before the
             // view exists.
             findNavController().navigate(R.id.action_nav_company_selector_to_nav_web_view)

@@ -32,7 +32,7 @@ class CompanySelectorViewModel @Inject constructor(
                 if (response.isSuccessful) {
                     // A successful response with an empty body stores a null endpoint, and Success
                     // is still posted.
-                    preferences.setEndpoint(response.body()?.endpoint)
+                    preferences.endpoint = response.body()?.endpoint
                     endpointLiveData.postValue(EndpointState.Success)
                 } else if (response.code() == 404) {
                     endpointLiveData.postValue(EndpointState.Error(R.string.unknown_company_id))

@@ -1,0 +1,33 @@
+package com.briverix.bluecolibri
+
+import android.app.ProgressDialog
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostWebView::class])
+class AppStartTest {
+    private val lookup = MockWebServer()
+
+    @After
+    fun stop() = lookup.shutdown()
+
+    @Test
+    fun startsOnTheCompanySelectorAndAsksTheLookupServiceForTheEndpoint() {
+        lookup.enqueue(MockResponse().setBody("""{"endpoint":"http://127.0.0.1:1"}""").setHeadersDelay(2, TimeUnit.SECONDS))
+        val host = AppHost("http://127.0.0.1:${lookup.port}/api/").launch()
+
+        assertEquals("nav_company_selector", host.destination)
+        assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog && ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("/api/endpoints/mydenso", lookup.takeRequest(5, TimeUnit.SECONDS)?.path)
+    }
+}
