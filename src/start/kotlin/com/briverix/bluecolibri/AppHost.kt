@@ -71,6 +71,10 @@ class AppHost(lookupUrl: String) {
         get() = activity.findNavController(R.id.nav_host_fragment).currentDestination
             ?.let { activity.resources.getResourceEntryName(it.id) } ?: "none"
 
+    /** The company selector shows lookup errors on this field (its content is hidden). */
+    val companyIdError: CharSequence?
+        get() = activity.findViewById<EditText>(R.id.companyIdInput)?.error
+
     val webView: WebView?
         get() = activity.findViewById(R.id.webView)
 
@@ -96,6 +100,7 @@ class AppHost(lookupUrl: String) {
         appendLine("destination: $destination")
         val root = activity.findViewById<View>(R.id.nav_host_fragment)
         visibleTexts(root).forEach { appendLine("text: $it") }
+        companyIdError?.let { appendLine("company id field error: $it") }
         (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.let { dialog ->
             val message = (dialog as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text
                 ?: dialog.findViewById<TextView>(android.R.id.message)?.text
@@ -107,7 +112,6 @@ class AppHost(lookupUrl: String) {
 
     private fun visibleTexts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is EditText && view.error != null -> listOf("${view.text} (error: ${view.error})")
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()

@@ -30,7 +30,7 @@ class AppStart {
             System.getProperty("backend.port", "18080").toInt())
         val lookup = LookupServer(LookupServer.load(File(System.getProperty("endpoints", "stubs/host/data/endpoints.properties"))))
         val host = AppHost(System.getProperty("lookup.url") ?: lookup.apiUrl).launch()
-        host.settleUntil { host.destination == "nav_web_view" }
+        host.settleUntil { host.destination == "nav_web_view" || host.companyIdError != null }
         println("== start\n${host.screen()}")
 
         System.getProperty("steps", "").split(";;").map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
