@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.EditText
@@ -107,7 +108,12 @@ class AppHost(lookupUrl: String) {
             appendLine("dialog: ${message ?: dialog.javaClass.simpleName}")
         }
         ShadowToast.getTextOfLatestToast()?.let { appendLine("toast: $it") }
-        webView?.let { appendLine("web view: ${it.url}") }
+        webView?.let {
+            val shadow = shadowOf(it)
+            appendLine("web view: ${it.url} (Mobile interface: ${shadow.getJavascriptInterface("Mobile") != null}, " +
+                "reloads: ${shadow.reloadInvocations}, cache cleared: ${shadow.wasClearCacheCalled()})")
+            CookieManager.getInstance().getCookie(it.url)?.let { cookie -> appendLine("cookie: $cookie") }
+        }
     }
 
     private fun visibleTexts(view: View): List<String> = when {

@@ -51,6 +51,8 @@ class AppStart {
             println(host.screen())
         }
         println("colibri_pref: " + host.activity.getSharedPreferences("colibri_pref", 0).all.toSortedMap())
+        println("MainActivity preferences: " + host.activity.getPreferences(0).all.toSortedMap())
+        println("back end push tokens: ${backend.pushTokens}")
 
         val root = host.activity.window.decorView.rootView
         val bitmap = Bitmap.createBitmap(root.width.takeIf { it > 0 } ?: 480, root.height.takeIf { it > 0 } ?: 800, Bitmap.Config.ARGB_8888)

@@ -1,5 +1,6 @@
 // Plain stand-in for Firebase Cloud Messaging (a Google service): it hands out one registration
-// token a process and delivers no messages.
+// token a process and delivers no messages. -Dfirebase.messaging.token=none plays a device that
+// gets no token.
 package com.google.firebase.messaging
 
 import com.google.android.gms.tasks.Task
@@ -10,7 +11,7 @@ class FirebaseMessaging private constructor() {
     private val registrationToken = UUID.randomUUID().toString()
 
     val token: Task<String>
-        get() = Task(registrationToken)
+        get() = Task(registrationToken.takeUnless { System.getProperty("firebase.messaging.token") == "none" })
 
     companion object {
         private val instance = FirebaseMessaging()
