@@ -53,6 +53,7 @@ class AppStart {
         println("colibri_pref: " + host.activity.getSharedPreferences("colibri_pref", 0).all.toSortedMap())
         println("MainActivity preferences: " + host.activity.getPreferences(0).all.toSortedMap())
         println("back end push tokens: ${backend.pushTokens}")
+        println("colibri_credentials as stored: " + host.activity.getSharedPreferences("colibri_credentials", 0).all)
 
         val root = host.activity.window.decorView.rootView
         val bitmap = Bitmap.createBitmap(root.width.takeIf { it > 0 } ?: 480, root.height.takeIf { it > 0 } ?: 800, Bitmap.Config.ARGB_8888)
