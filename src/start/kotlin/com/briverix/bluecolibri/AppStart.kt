@@ -9,7 +9,7 @@ import com.briverix.bluecolibri.stubs.LookupServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -21,7 +21,6 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [HostWebView::class])
 class AppStart {
 
     @Test
@@ -42,12 +41,26 @@ class AppStart {
                 "notify" -> host.restart(Intent(host.activity, MainActivity::class.java).putExtra(MainActivity.EXTRA_PATH, arg))
                 "page" -> host.webView?.loadUrl(arg)
                 "wait" -> host.settle(arg.toLong())
+                "download" -> arg.split('|').let { host.download(it[0], it.getOrElse(1) { "" }, it.getOrElse(2) { "" }) }
+                "downloaded" -> host.completeDownload(File(arg))
+                "dialog" -> host.answerDialog(arg)
+                "saveimage" -> host.saveImage(arg)
+                "chooser" -> host.openFileChooser()
+                "permission" -> host.answerPermissions(arg == "grant")
+                "pick" -> host.pickFile(arg.ifEmpty { null })
+                "video" -> host.customView(arg == "show")
                 else -> error("unknown step $kind")
             }
             host.settle()
             println("== $step")
             host.webViewShadow.scripts.filter { it.startsWith("window.") }.forEach { println("script: $it") }
             host.webViewShadow.scripts.clear()
+            host.downloads.getRequest(host.downloads.lastId)?.let { shadowOf(it) }?.let {
+                println("download ${it.id}: ${it.uri} \"${it.title}\" ${it.mimeType} -> ${it.destination} status ${it.status}")
+            }
+            shadowOf(host.activity).lastRequestedPermission?.let { println("permissions asked: ${it.requestedPermissions.toList()}") }
+            shadowOf(host.activity).nextStartedActivity?.let { println("started: $it") }
+            if (host.pageFiles.isNotEmpty()) println("page file chooser answers: ${host.pageFiles}")
             println(host.screen())
         }
         println("colibri_pref: " + host.activity.getSharedPreferences("colibri_pref", 0).all.toSortedMap())

@@ -9,11 +9,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HostWebView::class])
 class CompanyLookupTest {
     private val endpoint = "http://127.0.0.1:18081"
 
@@ -23,8 +21,7 @@ class CompanyLookupTest {
     @Test
     fun storesTheResolvedEndpointAndOpensTheWebView() {
         LookupServer(mapOf("mydenso" to endpoint)).use { lookup ->
-            val host = AppHost(lookup.apiUrl).launch()
-            host.settleUntil { host.destination == "nav_web_view" }
+            val host = AppHost(lookup.apiUrl).openWebApp()
 
             assertEquals(endpoint, colibriPref().getString("key.fe_endpoint", null))
             assertEquals("nav_web_view", host.destination)

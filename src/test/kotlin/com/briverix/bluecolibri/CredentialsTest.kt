@@ -7,10 +7,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HostWebView::class])
 class CredentialsTest {
     private val endpoint = "http://127.0.0.1:18083"
     private val lookup = LookupServer(mapOf("mydenso" to endpoint))
@@ -29,8 +27,7 @@ class CredentialsTest {
 
     @Test
     fun storesTheCredentialsEncryptedAndServesThemBackToTheEndpointsPage() {
-        host.launch()
-        host.settleUntil { host.destination == "nav_web_view" }
+        host.openWebApp()
 
         assertEquals(
             listOf("window.receiveNativeEvent('serveUsername',\"alice\")", "window.receiveNativeEvent('servePassword',\"p\\\"ss\")"),
@@ -42,8 +39,7 @@ class CredentialsTest {
 
     @Test
     fun servesNothingToAnotherOriginNorOnceCleared() {
-        host.launch()
-        host.settleUntil { host.destination == "nav_web_view" }
+        host.openWebApp()
 
         host.webView!!.loadUrl("https://other.example/login")
         assertEquals(emptyList<String>(), storeAndAskBack())

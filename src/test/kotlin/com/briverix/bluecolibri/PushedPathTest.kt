@@ -7,19 +7,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Alone in its class: the path stays in Events for the rest of the process, as on a device. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HostWebView::class])
 class PushedPathTest {
 
     @Test
     fun opensANotificationsPathUnderTheEndpointOrItsFullUrl() {
         val endpoint = "http://127.0.0.1:18082"
         LookupServer(mapOf("mydenso" to endpoint)).use { lookup ->
-            val host = AppHost(lookup.apiUrl).launch()
-            host.settleUntil { host.destination == "nav_web_view" }
+            val host = AppHost(lookup.apiUrl).openWebApp()
             fun tapped(path: String) = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
                 .putExtra(MainActivity.EXTRA_PATH, path)
 

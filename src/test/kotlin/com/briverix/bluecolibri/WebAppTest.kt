@@ -14,11 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HostWebView::class])
 class WebAppTest {
     private val backend = BackendServer(File.createTempFile("VERSION", "").apply { writeText("1.0.0\n") })
     private val lookup = LookupServer(mapOf("mydenso" to backend.url))
@@ -31,14 +29,9 @@ class WebAppTest {
         backend.close()
     }
 
-    private fun openWebApp() {
-        host.launch()
-        host.settleUntil { host.destination == "nav_web_view" }
-    }
-
     @Test
     fun loadsTheEndpointWithTheMobileInterface() {
-        openWebApp()
+        host.openWebApp()
 
         val webView = host.webViewShadow
         assertEquals(backend.url, webView.lastLoadedUrl)
@@ -49,7 +42,7 @@ class WebAppTest {
 
     @Test
     fun registersThePushTokenOnlyOnceOneIsStored() {
-        openWebApp()
+        host.openWebApp()
 
         host.event("auth", "jwt-1")
         host.settleUntil { "jwt-1" in backend.pushTokens }
@@ -65,7 +58,7 @@ class WebAppTest {
 
     @Test
     fun clearsTheCacheAndReloadsWhenAVersionChanges() {
-        openWebApp()
+        host.openWebApp()
 
         host.event("version", "2.0.0")
         host.settleUntil { host.webViewShadow.reloadInvocations > 0 }
@@ -87,7 +80,7 @@ class WebAppTest {
 
     @Test
     fun keepsTheAccessTokenCookieForTheNextStart() {
-        openWebApp()
+        host.openWebApp()
 
         host.pauseWithCookies("""{"other":"x"}""")
         assertNull(host.activity.getPreferences(0).getString("AccesToken", null))
