@@ -38,12 +38,7 @@ internal class PermissionCheckerFragment : Fragment() {
         this.request = request
         this.options = options
         this.callback = callback
-        val rationale = options.rationaleMethod
-        if (rationale != null && request.permissions.any { shouldShowRequestPermissionRationale(it) }) {
-            rationale(request)
-        } else {
-            ask()
-        }
+        ask()
     }
 
     fun ask() = requestPermissions(request.permissions, REQUEST_CODE)
@@ -52,14 +47,16 @@ internal class PermissionCheckerFragment : Fragment() {
         if (requestCode != REQUEST_CODE) return
         request.deniedPermissions = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PERMISSION_GRANTED }
             .toTypedArray()
+        val rationale = options.rationaleMethod
         val permanentDenied = options.permanentDeniedMethod
+        val explainable = request.deniedPermissions.any { shouldShowRequestPermissionRationale(it) }
         when {
             request.deniedPermissions.isEmpty() -> {
                 finish()
                 callback()
             }
-            permanentDenied != null && request.deniedPermissions.none { shouldShowRequestPermissionRationale(it) } ->
-                permanentDenied(request)
+            explainable && rationale != null -> rationale(request)
+            !explainable && permanentDenied != null -> permanentDenied(request)
             else -> cancel()
         }
     }
