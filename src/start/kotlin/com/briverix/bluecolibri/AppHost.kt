@@ -6,6 +6,7 @@ import android.app.DownloadManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.database.Cursor
@@ -28,6 +29,7 @@ import androidx.navigation.findNavController
 import com.android.internal.view.menu.ContextMenuBuilder
 import com.briverix.bluecolibri.stubs.AndroidKeyStoreStandIn
 import com.briverix.bluecolibri.ui.webview.JavascriptInterface
+import com.github.barteksc.pdfviewer.PDFView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -172,7 +174,10 @@ class AppHost(lookupUrl: String) {
         val request = shadowOf(activity).lastRequestedPermission ?: return
         if (grant) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
         val results = IntArray(request.requestedPermissions.size) { if (grant) PERMISSION_GRANTED else PERMISSION_DENIED }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+        // Delivered as the system does: the answer to "@android:requestPermissions:", which also ends the pending request.
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results)
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer)
         settle()
     }
 
@@ -199,8 +204,10 @@ class AppHost(lookupUrl: String) {
         val root = activity.findViewById<View>(R.id.nav_host_fragment)
         visibleTexts(root).forEach { appendLine("text: $it") }
         companyIdError?.let { appendLine("company id field error: $it") }
-        mapOf(R.id.fullscreen to "full-screen view", R.id.progressBar to "progress bar", R.id.pdfView to "PDF view")
+        mapOf(R.id.fullscreen to "full-screen view", R.id.progressBar to "progress bar")
             .forEach { (id, name) -> if (activity.findViewById<View>(id)?.visibility == View.VISIBLE) appendLine("$name: shown") }
+        activity.findViewById<PDFView>(R.id.pdfView)?.takeIf { it.visibility == View.VISIBLE }
+            ?.let { appendLine("PDF view: shown, ${it.pageCount} pages") }
         (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.let { dialog ->
             val texts = dialog.window!!.decorView.allViews().filterIsInstance<TextView>().filter { it.isShown }.map { it.text }
             appendLine("dialog: ${dialog.javaClass.simpleName} $texts")

@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.view.View
 import android.widget.TextView
 import com.briverix.bluecolibri.stubs.LookupServer
+import com.github.barteksc.pdfviewer.PDFView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,6 +30,8 @@ class DownloadsTest {
 
     private fun visibility(id: Int) = host.activity.findViewById<View>(id).visibility
 
+    private fun pdfView() = host.activity.findViewById<PDFView>(R.id.pdfView)
+
     @Test
     fun downloadsAPdfThenOpensItInTheApp() {
         host.openWebApp()
@@ -42,13 +45,14 @@ class DownloadsTest {
 
         host.completeDownload(File("stubs/host/data/sample.pdf"))
         assertEquals(View.GONE, visibility(R.id.progressBar))
-        // openPdf ran (only it sets the back button's listener); no outside viewer was asked
-        assertTrue(host.activity.findViewById<View>(R.id.backBtn).hasOnClickListeners())
+        // the in-app PDF view holds the document (sample.pdf has one page); no outside viewer was asked
+        assertTrue(host.settleUntil { pdfView().pageCount == 1 })
+        assertEquals(View.VISIBLE, visibility(R.id.pdfView))
         assertNull(shadowOf(host.activity).nextStartedActivity)
     }
 
     @Test
-    fun opensTheDownloadsScreenWhenForcedAsksAPasswordWhenProtectedAndSendsOtherTypesToTheDocsViewer() {
+    fun opensTheDownloadsScreenWhenForcedOpensAProtectedPdfOnlyWithItsPasswordAndSendsOtherTypesToTheDocsViewer() {
         host.openWebApp()
 
         host.download("$endpoint/files/get?id=3&download=true", "application/pdf", "attachment; filename=\"plan.pdf\"")
@@ -62,6 +66,15 @@ class DownloadsTest {
         assertTrue(dialog.isShowing)
         assertEquals(host.activity.getString(R.string.password),
             dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+        host.answerDialog("wrong")
+        host.settleUntil { ShadowToast.showedToast(host.activity.getString(R.string.password_required)) }
+        assertTrue(ShadowToast.showedToast(host.activity.getString(R.string.password_required)))
+        assertEquals(View.GONE, visibility(R.id.pdfView))
+        host.download("$endpoint/files/locked.pdf", "application/pdf", "")
+        host.completeDownload(File("stubs/host/data/protected.pdf"))
+        host.answerDialog("secret")
+        assertTrue(host.settleUntil { pdfView().pageCount == 1 })
+        assertEquals(View.VISIBLE, visibility(R.id.pdfView))
 
         val requests = host.downloads.requestCount
         host.download("$endpoint/files/notes.docx", "application/msword", "")
