@@ -67,8 +67,7 @@ class DownloadsTest {
         assertEquals(host.activity.getString(R.string.password),
             dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
         host.answerDialog("wrong")
-        host.settleUntil { ShadowToast.showedToast(host.activity.getString(R.string.password_required)) }
-        assertTrue(ShadowToast.showedToast(host.activity.getString(R.string.password_required)))
+        assertTrue(host.settleUntil { ShadowToast.showedToast(host.activity.getString(R.string.password_required)) })
         assertEquals(View.GONE, visibility(R.id.pdfView))
         host.download("$endpoint/files/locked.pdf", "application/pdf", "")
         host.completeDownload(File("stubs/host/data/protected.pdf"))

@@ -43,30 +43,32 @@ class PdfiumStandIn {
     @Implementation
     fun getPageCount(doc: PdfDocument): Int = documents.getValue(doc).numberOfPages
 
-    /** The page's size in pixels at the display's dpi, turned as the page says. */
+    /** The page's width and height in points, turned as the page says. */
+    private fun points(doc: PdfDocument, index: Int): Pair<Float, Float> {
+        val page = documents.getValue(doc).getPage(index)
+        val box = page.cropBox
+        return if (page.rotation % 180 == 0) box.width to box.height else box.height to box.width
+    }
+
+    /** The page's size in pixels at the display's dpi. */
     @Implementation
     fun getPageSize(doc: PdfDocument, index: Int): Size {
-        val page = documents.getValue(doc).getPage(index)
         val dpi = ReflectionHelpers.getField<Int>(core, "mCurrentDpi")
-        val width = (page.cropBox.width * dpi / 72).toInt()
-        val height = (page.cropBox.height * dpi / 72).toInt()
-        return if (page.rotation % 180 == 0) Size(width, height) else Size(height, width)
+        val (width, height) = points(doc, index)
+        return Size((width * dpi / 72).toInt(), (height * dpi / 72).toInt())
     }
 
     /** Draws the page, scaled to drawSizeX x drawSizeY and placed at (startX, startY), into [bitmap]. */
     @Implementation
     fun renderPageBitmap(doc: PdfDocument, bitmap: Bitmap, pageIndex: Int, startX: Int, startY: Int,
                          drawSizeX: Int, drawSizeY: Int, renderAnnot: Boolean) {
-        val document = documents.getValue(doc)
-        val page = getPageSize(doc, pageIndex)
-        val dpi = ReflectionHelpers.getField<Int>(core, "mCurrentDpi")
+        val (width, height) = points(doc, pageIndex)
         val image = BufferedImage(bitmap.width, bitmap.height, BufferedImage.TYPE_INT_ARGB)
         val graphics = image.createGraphics()
         graphics.background = Color.WHITE // PDFBox clears the page with it
         graphics.translate(startX, startY)
-        val renderer = PDFRenderer(document).apply { setAnnotationsFilter { renderAnnot } }
-        renderer.renderPageToGraphics(pageIndex, graphics,
-            drawSizeX * dpi / 72f / page.width, drawSizeY * dpi / 72f / page.height)
+        val renderer = PDFRenderer(documents.getValue(doc)).apply { setAnnotationsFilter { renderAnnot } }
+        renderer.renderPageToGraphics(pageIndex, graphics, drawSizeX / width, drawSizeY / height)
         graphics.dispose()
         val pixels = image.getRGB(0, 0, image.width, image.height, null, 0, image.width)
         bitmap.setPixels(pixels, 0, image.width, 0, 0, image.width, image.height)
