@@ -14,7 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.logging.Logger
+import java.util.logging.SimpleFormatter
+import java.util.logging.StreamHandler
 
 @RunWith(RobolectricTestRunner::class)
 class WebAppTest {
@@ -42,6 +46,8 @@ class WebAppTest {
 
     @Test
     fun registersThePushTokenOnlyOnceOneIsStored() {
+        val log = ByteArrayOutputStream()
+        val handler = StreamHandler(log, SimpleFormatter()).also { Logger.getLogger("").addHandler(it) }
         host.openWebApp()
 
         host.event("auth", "jwt-1")
@@ -50,6 +56,10 @@ class WebAppTest {
             mapOf("token" to prefs.getString("key.pushToken", null), "projectID" to "bluecolibri-mydenso"),
             backend.pushTokens["jwt-1"]
         )
+        // A release build writes no request body (the push token) to the log
+        handler.flush()
+        Logger.getLogger("").removeHandler(handler)
+        assertFalse(prefs.getString("key.pushToken", null)!! in log.toString())
 
         prefs.edit().remove("key.pushToken").commit()
         host.event("auth", "jwt-2")

@@ -1,6 +1,7 @@
 package com.briverix.bluecolibri.di
 
 import android.content.Context
+import com.briverix.bluecolibri.BuildConfig
 import com.briverix.bluecolibri.ColibriApplication
 import com.briverix.bluecolibri.network.ApiClient
 import com.briverix.bluecolibri.network.ColibriApi
@@ -26,8 +27,8 @@ class AppModule(private val application: ColibriApplication) {
     @Provides
     @Singleton
     fun provideLoggingInterceptor() = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
-        // BODY level logs full requests, so the Authorization value is masked in the output.
+        // Full requests are logged in debug builds only, with the Authorization value masked.
+        level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         redactHeader("Authorization")
     }
 
