@@ -3,6 +3,7 @@ package com.briverix.bluecolibri
 import android.app.ProgressDialog
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +22,8 @@ class AppStartTest {
 
     @Test
     fun startsOnTheCompanySelectorAndAsksTheLookupServiceForTheEndpoint() {
-        lookup.enqueue(MockResponse().setBody("""{"endpoint":"http://127.0.0.1:1"}""").setHeadersDelay(2, TimeUnit.SECONDS))
+        // The lookup holds its answer, however long the start takes
+        lookup.enqueue(MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE))
         val host = AppHost("http://127.0.0.1:${lookup.port}/api/").launch()
 
         assertEquals("nav_company_selector", host.destination)
