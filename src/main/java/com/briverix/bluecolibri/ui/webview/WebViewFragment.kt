@@ -153,10 +153,10 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
                         requireContext(), READ_EXTERNAL_STORAGE
                     ) != PERMISSION_GRANTED
                 ) {
-                    // Request code 2001 must match the check in onRequestPermissionsResult, which
-                    // is the only place the chooser opens after permission is granted.
+                    // STORAGE_PERMISSION_CODE must match the check in onRequestPermissionsResult,
+                    // which is the only place the chooser opens after permission is granted.
                     requestPermissions(
-                        arrayOf<String>(READ_EXTERNAL_STORAGE), 2001
+                        arrayOf<String>(READ_EXTERNAL_STORAGE), STORAGE_PERMISSION_CODE
                     )
                     return false
                 } else {
@@ -722,7 +722,7 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
         startActivityForResult(
             Intent.createChooser(
                 i, getString(R.string.file_chooser)
-            ), 1001
+            ), FILE_CHOOSER_RESULT_CODE
         )
     }
 
@@ -780,9 +780,9 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         when (requestCode) {
-            // 1001 is the code passed by showFileChooser. The callback is nulled after use because
-            // WebView expects exactly one answer per onShowFileChooser call.
-            1001 ->
+            // FILE_CHOOSER_RESULT_CODE is the code passed by showFileChooser. The callback is nulled
+            // after use because WebView expects exactly one answer per onShowFileChooser call.
+            FILE_CHOOSER_RESULT_CODE ->
                 if (null != uploadMessage) {
                     uploadMessage!!.onReceiveValue(
                         FileChooserParams.parseResult(resultCode, intent)
@@ -803,9 +803,9 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
         requestCode: Int, permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // Only the first result is read because exactly one permission is requested under code
-        // 2001. A denial leaves uploadMessage unanswered.
-        if (requestCode == 2001 && grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED) {
+        // Only the first result is read because exactly one permission is requested under
+        // STORAGE_PERMISSION_CODE. A denial leaves uploadMessage unanswered.
+        if (requestCode == STORAGE_PERMISSION_CODE && grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED) {
             showFileChooser()
         }
     }
