@@ -80,7 +80,7 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
     // Preference (SharedPreference) for access token between login to logout
     lateinit var sharedPref: SharedPreferences
     lateinit var editor: SharedPreferences.Editor
-    private val PREF_NAME = "AccesToken"
+    private val PREF_NAME_ACCESS_TOKEN = "AccesToken"
     private val PREF_NAME_LOGGED_IN = "LoggedIn"
     private lateinit var fullscreenView: View
     private var onlyDownload: Boolean = false
@@ -127,7 +127,7 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
         // Check whether an access token is already saved in shared pref
-        val savedAccessToken = sharedPref.getString(PREF_NAME, null)
+        val savedAccessToken = sharedPref.getString(PREF_NAME_ACCESS_TOKEN, null)
         if (savedAccessToken == null) {
             isLoggedin = false;
         } else {
@@ -647,11 +647,11 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
     fun checkIfPdfIsPasswordProtected(uri: Uri): Boolean {
         // A URI that cannot be opened counts as not protected; the PDF then opens without a
         // password and any error goes to onError.
-        val rendrer = requireContext().contentResolver.openFileDescriptor(uri, "r") ?: return false
+        val descriptor = requireContext().contentResolver.openFileDescriptor(uri, "r") ?: return false
         return try {
             // PdfRenderer throws SecurityException for encrypted files and takes ownership of the
             // descriptor. The renderer is never closed, so the descriptor stays open.
-            PdfRenderer(rendrer)
+            PdfRenderer(descriptor)
             false
         } catch (e: SecurityException) {
             true
@@ -693,7 +693,7 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
                                 // getString throws when there is no accessToken cookie, so an
                                 // absent cookie leaves any saved token unchanged.
                                 val cookieAccessToken = jObject.getString("accessToken")
-                                editor.putString(PREF_NAME, cookieAccessToken)
+                                editor.putString(PREF_NAME_ACCESS_TOKEN, cookieAccessToken)
                                 editor.commit()
                             } catch (e: Exception) {
                                 Log.e("error", "empty cookie")
@@ -736,7 +736,7 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
         // Check if the item clicked is an image
         if (result.type == HitTestResult.IMAGE_TYPE || result.type == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             // Create a context menu item
-            val share = menu.add(
+            val saveImageItem = menu.add(
                 Menu.NONE,
                 1,
                 Menu.NONE,
@@ -744,7 +744,7 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
             )
 
             // Give the context menu item a click listener
-            share.setOnMenuItemClickListener {
+            saveImageItem.setOnMenuItemClickListener {
                 // Get the URL of the image that was clicked
                 val imageUrl = result
 
@@ -1005,8 +1005,8 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
      * */
     internal fun logError(e: Exception) {
         // With no message, the localized fallback is used both for the log and for the toast.
-        val momo = e.localizedMessage ?: getString(R.string.unknown_error)
-        Log.e("bc_error", momo)
+        val message = e.localizedMessage ?: getString(R.string.unknown_error)
+        Log.e("bc_error", message)
         FirebaseCrashlytics.getInstance().recordException(e)
         Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.unknown_error), Toast.LENGTH_SHORT).show()
     }
