@@ -65,8 +65,6 @@ import java.io.IOException
 
 import javax.inject.Inject
 
-import kotlin.jvm.internal.Ref
-
 import org.json.JSONObject
 
 /**
@@ -205,10 +203,8 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
         )
 
         // Webview client setup
-        val isLoginToggle = Ref.BooleanRef()
-
         requireView().findViewById<WebView>(R.id.webView).webViewClient =
-            WebClient(isLoginToggle, this)
+            WebClient(this)
 
 
         requireView().findViewById<WebView>(R.id.webView).addJavascriptInterface(
@@ -557,14 +553,12 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
                 if (attachmentMimeType == "application/pdf") {
                     if (checkIfPdfIsPasswordProtected(attachmentUri)) {
                         val input = EditText(requireContext())
-                        var password = ""
                         input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                         MaterialAlertDialogBuilder(requireContext())
                             .setTitle(getString(R.string.password))
                             .setView(input)
                             .setPositiveButton(getString(R.string.okay)) { _, _ ->
-                                password = input.text.toString()
-                                openPdf(attachmentUri,password)
+                                openPdf(attachmentUri, input.text.toString())
                             }
                             .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
                                 dialog.dismiss()
@@ -577,7 +571,7 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
                 } else {
                     startActivity(openAttachmentIntent)
                 }
-            }catch (e: java.lang.Exception){
+            }catch (e: Exception){
                 logError(e)
             }
 
@@ -746,14 +740,11 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
             // Give the context menu item a click listener
             saveImageItem.setOnMenuItemClickListener {
                 // Get the URL of the image that was clicked
-                val imageUrl = result
-
-                //downloadManager
-                val imageUrlgotten = imageUrl.extra
+                val imageUrl = result.extra
                 // hitTestResult.extra may be null or a data: URI. Only valid URLs are enqueued;
                 // the result is not checked for success before the success toast.
-                if (URLUtil.isValidUrl(imageUrlgotten)) {
-                    val request = DownloadManager.Request(Uri.parse(imageUrlgotten))
+                if (URLUtil.isValidUrl(imageUrl)) {
+                    val request = DownloadManager.Request(Uri.parse(imageUrl))
                     request.allowScanningByMediaScanner()
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     val downloadManager = requireContext().getSystemService(Context.DOWNLOAD_SERVICE)
