@@ -999,6 +999,6 @@ class WebViewFragment : BaseFragment(), OnPageErrorListener {
         val message = e.localizedMessage ?: getString(R.string.unknown_error)
         Log.e("bc_error", message)
         FirebaseCrashlytics.getInstance().recordException(e)
-        Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.unknown_error), Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
     }
 }
